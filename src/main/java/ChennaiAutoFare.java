@@ -68,7 +68,9 @@ public class ChennaiAutoFare extends MIDlet implements CommandListener {
     /**
      * The ChennaiAutoFare constructor.
      */
-    public ChennaiAutoFare() {}
+    public ChennaiAutoFare() {
+        constructorMainApp();
+    }
 
     /**
      * Initilizes the application.
@@ -121,8 +123,8 @@ public class ChennaiAutoFare extends MIDlet implements CommandListener {
            // Only distance and waiting time are cleared. The last amount in textField6 and the
            // Day/Night choice stay as they were.
            if(command==Clear1){
-                textField4.setString(null);
-                textField5.setString(null);
+                textField4.setString("");
+                textField5.setString("");
             }
 			else if (command == backCommand1) {
                 switchDisplayable(null, getForm());
