@@ -129,21 +129,27 @@ public class ChennaiAutoFare extends MIDlet implements CommandListener {
 			else if (command == backCommand1) {
                 switchDisplayable(null, getForm());
             } else if (command == okCommand2) {
-			// The fields accept any text, so a blank or non-numeric entry makes parseDouble throw
-			// NumberFormatException out of this handler, and textField6 keeps its old value.
+			// The fields accept any text: a blank or non-numeric entry clears the amount and shows
+			// an alert, then the calculator again.
+			try {
 			distance=Double.parseDouble(textField4.getString());
 			wait=Double.parseDouble(textField5.getString());
-			// Above 1 km the whole distance is charged at 6 per km on top of the 14 minimum, and
-			// waiting adds 0.4 for every 5 units. For example, distance 3 and wait 10 give 14 + 18
-			// + 0.8 = 32.8, distance 1 gives 14, and distance 1.5 gives 23. These rates are
-			// literals that match the strings on the Rate form, so change both together.
+			} catch (NumberFormatException e) {
+				textField6.setString("");
+				switchDisplayable(new Alert("Error", "Enter distance and waiting time as numbers", null, null), CalculateFare);
+				return;
+			}
+			// The 14 minimum covers the first km, each km beyond it is charged at 6, and waiting
+			// adds 0.4 for every 5 units. For example, distance 3 and wait 10 give 14 + 12 + 0.8 =
+			// 26.8, distance 1 gives 14, and distance 1.5 gives 17. These rates are literals that
+			// match the strings on the Rate form, so change both together.
 			if(distance>1)//more than 1 km
-			  fare=14+(distance*6)+(wait/5)*0.4;
+			  fare=14+((distance-1)*6)+(wait/5)*0.4;
 			else//up to 1 km
 			{ fare=14+(wait/5)*0.4;
 			}
 			// Index 1 is "Night", the second choice appended in getChoiceGroup1. The 25% surcharge
-			// applies to the whole fare, waiting included, so 32.8 becomes 41.0.
+			// applies to the whole fare, waiting included, so 26.8 becomes 33.5.
 			if(choiceGroup1.getSelectedIndex()==1)
 			{
 				// night surcharge of 25%

@@ -3,11 +3,11 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -70,7 +70,7 @@ public class ChennaiAutoFareTest {
 	@Test
 	public void dayFareChargesPerKmOnlyAboveOneKm() throws Exception {
 		press(midlet.getOkCommand());
-		assertEquals(32.8, fare("3", "10"), 1e-9);
+		assertEquals(26.8, fare("3", "10"), 1e-9);
 		assertEquals(14, fare("1", "0"), 1e-9);
 	}
 
@@ -78,19 +78,17 @@ public class ChennaiAutoFareTest {
 	public void nightFareAddsQuarterToWholeFare() throws Exception {
 		press(midlet.getOkCommand());
 		midlet.getChoiceGroup1().setSelectedIndex(1, true);
-		assertEquals(41.0, fare("3", "10"), 1e-9);
+		assertEquals(33.5, fare("3", "10"), 1e-9);
 	}
 
 	@Test
-	public void blankDistanceThrowsAndKeepsAmount() throws Exception {
+	public void blankDistanceClearsAmountAndShowsAlert() throws Exception {
 		press(midlet.getOkCommand());
 		fare("3", "10");
-		try {
-			fare("", "10");
-			fail("NumberFormatException expected");
-		} catch (NumberFormatException expected) {
-		}
-		assertEquals("32.8", midlet.getTextField6().getString());
+		midlet.getTextField4().setString("");
+		press(midlet.getOkCommand2());
+		assertEquals("", midlet.getTextField6().getString());
+		assertTrue(current() instanceof Alert);
 	}
 
 	@Test
@@ -101,7 +99,7 @@ public class ChennaiAutoFareTest {
 		press(midlet.getClear1());
 		assertEquals("", midlet.getTextField4().getString());
 		assertEquals("", midlet.getTextField5().getString());
-		assertEquals(41.0, Double.parseDouble(midlet.getTextField6().getString()), 1e-9);
+		assertEquals(33.5, Double.parseDouble(midlet.getTextField6().getString()), 1e-9);
 		assertEquals(1, midlet.getChoiceGroup1().getSelectedIndex());
 	}
 
