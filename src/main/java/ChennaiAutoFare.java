@@ -141,12 +141,13 @@ public class ChennaiAutoFare extends MIDlet implements CommandListener {
 			}
 			// The 14 minimum covers the first km, each km beyond it is charged at 6, and waiting
 			// adds 0.4 for every 5 units. For example, distance 3 and wait 10 give 14 + 12 + 0.8 =
-			// 26.8, distance 1 gives 14, and distance 1.5 gives 17. These rates are literals that
-			// match the strings on the Rate form, so change both together.
+			// 26.8, distance 1 gives 14, and distance 1.5 gives 17. These rates come from the
+			// fields set in constructorMainApp, which match the strings on the Rate form, so
+			// change both together.
 			if(distance>1)//more than 1 km
-			  fare=14+((distance-1)*6)+(wait/5)*0.4;
+			  fare=minimumfare+((distance-1)*perkm)+(wait/5)*waiting;
 			else//up to 1 km
-			{ fare=14+(wait/5)*0.4;
+			{ fare=minimumfare+(wait/5)*waiting;
 			}
 			// Index 1 is "Night", the second choice appended in getChoiceGroup1. The 25% surcharge
 			// applies to the whole fare, waiting included, so 26.8 becomes 33.5.
